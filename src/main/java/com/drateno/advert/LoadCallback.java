@@ -1,0 +1,7 @@
+package com.drateno.advert;
+
+public interface LoadCallback {
+    void onSuccess(String platform);
+
+    void onFailure(int type, int code, String message, String platform);
+}

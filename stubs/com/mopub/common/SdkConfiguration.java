@@ -1,0 +1,32 @@
+package com.mopub.common;
+
+import com.mopub.common.logging.MoPubLog;
+
+/** Stand-in for the MoPub SDK, which no registry serves: no ads are fetched, a plain placeholder stands for each. */
+public class SdkConfiguration {
+    private final String adUnitId;
+    private final MoPubLog.LogLevel logLevel;
+
+    private SdkConfiguration(Builder builder) {
+        adUnitId = builder.adUnitId;
+        logLevel = builder.logLevel;
+    }
+
+    public static class Builder {
+        private final String adUnitId;
+        private MoPubLog.LogLevel logLevel;
+
+        public Builder(String adUnitId) {
+            this.adUnitId = adUnitId;
+        }
+
+        public Builder withLogLevel(MoPubLog.LogLevel logLevel) {
+            this.logLevel = logLevel;
+            return this;
+        }
+
+        public SdkConfiguration build() {
+            return new SdkConfiguration(this);
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.mopub.common;
+
+/** Stand-in for the MoPub SDK, which no registry serves: no ads are fetched, a plain placeholder stands for each. */
+public interface SdkInitializationListener {
+    void onInitializationFinished();
+}
