@@ -16,7 +16,7 @@ public class MoPubInterstitial {
         void onInterstitialDismissed(MoPubInterstitial interstitial);
     }
 
-    private final Activity activity;
+    private Activity activity;
     private final String adUnitId;
     private InterstitialAdListener listener;
     private boolean ready;
@@ -31,6 +31,9 @@ public class MoPubInterstitial {
     }
 
     public void load() {
+        if (listener == null) {
+            return;
+        }
         MoPubErrorCode error = MoPubErrorCode.forLoad(adUnitId);
         ready = error == null;
         if (ready) {
@@ -51,5 +54,11 @@ public class MoPubInterstitial {
         ready = false;
         FullscreenAd.show(activity, () -> listener.onInterstitialClicked(this), () -> listener.onInterstitialDismissed(this));
         listener.onInterstitialShown(this);
+    }
+
+    public void destroy() {
+        activity = null;
+        listener = null;
+        ready = false;
     }
 }

@@ -334,6 +334,9 @@ public class AdvertAdaptermopub extends AdvertAdapter {
             // later would hand a destroyed view to BannerViews.
             bannerView.destroy();
         }
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         // The rewarded listener is registered with the SDK as a whole, not with one ad object.
         // Clearing it here stops callbacks from reaching this adapter after the activity is
         // destroyed.

@@ -150,12 +150,15 @@ public class AdvertAdaptermopubTest {
     }
 
     @Test
-    public void onDestroyUnhooksTheRewardedVideoListener() {
+    public void onDestroyReleasesTheInterstitialAndUnhooksTheRewardedVideoListener() {
         adapter.initializeSdk(activity, callbacks);
+        adapter.initInterstitial(activity, callbacks);
         adapter.initRewardedVideo(activity, callbacks);
         adapter.onDestroy(activity);
+        adapter.loadInterstitial(activity, callbacks);
         adapter.loadRewardedVideo(activity, callbacks);
+        assertFalse(adapter.isInterstitialReady(activity));
         assertFalse(adapter.isRewardedVideoReady(activity));
-        assertCalls("success Mopub", "success Mopub");
+        assertCalls("success Mopub", "success Mopub", "success Mopub");
     }
 }
