@@ -36,7 +36,7 @@ public class AdvertAdaptermopub extends AdvertAdapter {
      * This is the default alignment passed to BannerViews.showBanner until setBannerAlign replaces
      * it.
      */
-    private int bannerAlign = 0x00000022;
+    private int bannerAlign = 0x22;
     private MoPubView.BannerAdListener bannerListener = new MoPubView.BannerAdListener() {
         @Override
         public void onBannerLoaded(MoPubView banner) {
