@@ -383,7 +383,7 @@ public class AdvertAdaptermopub extends AdvertAdapter {
             // The banner is only attached if its first load has succeeded. Otherwise the callback
             // is stored but no event fires.
             BannerViews.showBanner(activity, bannerView, bannerAlign);
-            showCallback.onEvent(4, this.getPlatformName());
+            showCallback.onEvent(4, getPlatformName());
         }
     }
 
